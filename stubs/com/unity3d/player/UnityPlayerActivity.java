@@ -1,0 +1,11 @@
+package com.unity3d.player;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for Unity's player activity: the engine isn't rebuilt here, so the game's activity is
+ * a plain Activity.
+ */
+public class UnityPlayerActivity extends Activity
+{
+}
