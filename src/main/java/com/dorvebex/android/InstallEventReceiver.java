@@ -8,6 +8,14 @@ import android.os.Bundle;
 
 public class InstallEventReceiver extends BroadcastReceiver
 {
+	/**
+	 * The referrer's SharedPreferences file, shared with its reader StateManager.
+	 */
+	public static String GetPrefsName(Context context)
+	{
+		return new StringBuilder(context.getApplicationContext().getPackageName()).append("_slib").toString();
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
@@ -24,8 +32,7 @@ public class InstallEventReceiver extends BroadcastReceiver
 		{
 			// The file name is the package name plus "_slib", for example "a.b_slib". Readers must
 			// use the same file and REFERRER_PREFS_KEY.
-			String PrefsName = new StringBuilder(context.getApplicationContext().getPackageName()).append("_slib").toString();
-			SharedPreferences Prefs = context.getSharedPreferences(PrefsName, Context.MODE_PRIVATE);
+			SharedPreferences Prefs = context.getSharedPreferences(GetPrefsName(context), Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = Prefs.edit();
 			editor.putString( MainActivity.REFERRER_PREFS_KEY, referrerString );
 			// commit writes synchronously, so the value is on disk before onReceive returns.

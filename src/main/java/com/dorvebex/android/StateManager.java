@@ -41,8 +41,7 @@ public class StateManager
 	 */
 	public String GetInstallReferrer()
 	{
-		String PrefsName = new StringBuilder(_activity.getApplicationContext().getPackageName()).append("_slib").toString();
-		return _activity.getSharedPreferences(PrefsName, Context.MODE_PRIVATE).getString(MainActivity.REFERRER_PREFS_KEY, "");
+		return _activity.getSharedPreferences(InstallEventReceiver.GetPrefsName(_activity), Context.MODE_PRIVATE).getString(MainActivity.REFERRER_PREFS_KEY, "");
 	}
 
 	public void setNotificationData(String title, String message)
