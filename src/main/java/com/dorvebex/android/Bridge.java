@@ -62,7 +62,7 @@ public class Bridge
 	{
 		if( _syncManager != null )
 		{
-			_syncManager.SetSYncURLs( _SyncI_URL, _SyncP_URL );
+			_syncManager.SetSyncURLs( _SyncI_URL, _SyncP_URL );
 		}
 	}
 	

@@ -26,14 +26,14 @@ public class SyncManager
 		_activity = activity;
 	}
 
-	public void SetSYncURLs(String syncI_URL, String syncP_URL)
+	public void SetSyncURLs(String syncI_URL, String syncP_URL)
 	{
 		_syncI_URL = syncI_URL;
 		_syncP_URL = syncP_URL;
 	}
 
 	/**
-	 * Does nothing until SetSYncURLs has given the page.
+	 * Does nothing until SetSyncURLs has given the page.
 	 */
 	public void PreloadSync(int syncType)
 	{
