@@ -344,11 +344,11 @@ public class Bridge
 		return Locale.getDefault().toString();
 	}
 	
-    public static void SendOfferEvent( String categroy, String event, String label, long value )
+    public static void SendOfferEvent( String category, String event, String label, long value )
     {
 		if( _GA_Handler != null )
 		{
-			_GA_Handler.sendOfferEvent(categroy, event, label, value);
+			_GA_Handler.sendOfferEvent(category, event, label, value);
 		}
     }
 	
