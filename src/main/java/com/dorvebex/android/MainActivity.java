@@ -39,7 +39,7 @@ public class MainActivity extends UnityPlayerActivity
    * Static, so the sync URLs are sent only on the first onCreate in a process, not when the
    * activity is recreated.
    */
-  private static boolean containerInitialiazed = false;
+  private static boolean containerInitialized = false;
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
@@ -51,9 +51,9 @@ public class MainActivity extends UnityPlayerActivity
 	  InitModes();
 	  InitLib();
 	  
-	  if( !containerInitialiazed )
+	  if( !containerInitialized )
 	  {
-		  containerInitialiazed = true;
+		  containerInitialized = true;
 		  // Must follow InitLib. SetSyncURLs does nothing until SetContext has created the
 		  // SyncManager.
 		  Bridge.SetSyncURLs( GetRString("syncI"), GetRString("syncP") );

@@ -45,7 +45,7 @@ public class BridgeTest
 	 */
 	private ActivityController<MainActivity> Launch(Intent intent) throws Exception
 	{
-		Field initialized = MainActivity.class.getDeclaredField("containerInitialiazed");
+		Field initialized = MainActivity.class.getDeclaredField("containerInitialized");
 		initialized.setAccessible(true);
 		initialized.setBoolean(null, false);
 		return Robolectric.buildActivity(MainActivity.class, intent.setClass(app, MainActivity.class)).setup();
