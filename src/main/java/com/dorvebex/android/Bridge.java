@@ -182,8 +182,7 @@ public class Bridge
 	 */
 	public static int IsReady()
 	{
-		int retVal = GetIntFromBool(_IsReady);
-		return retVal;
+		return GetIntFromBool(_IsReady);
 	}
 		
 	public static void TakeISCN( String ISCN_Token, String ISCN_URL )
