@@ -68,7 +68,7 @@ public class Bridge
 	
 	public static void MarkNotificationSync()
 	{
-		_isNotificationSync = 1;
+		_isNotificationSync = SyncManager.NTF_SYNC;
 	}
 	
 	public static void SetLightMode()
